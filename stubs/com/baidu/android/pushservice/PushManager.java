@@ -15,7 +15,7 @@ import java.util.List;
 
 public class PushManager {
 
-    public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
+    private static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
     public static final String PREFERENCES = "baidu_push";
 
     /**

@@ -17,8 +17,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public class WeiboShareSDK {
 
-    public static final String ACTION_SHARE = "com.sina.weibo.action.SHARE";
-    public static final String WEIBO_PACKAGE = "com.sina.weibo";
+    private static final String ACTION_SHARE = "com.sina.weibo.action.SHARE";
+    private static final String WEIBO_PACKAGE = "com.sina.weibo";
     public static final String EXTRA_APP_KEY = "weibo_app_key";
     public static final String EXTRA_TEXT = "weibo_text";
     public static final String EXTRA_IMAGE = "weibo_image";

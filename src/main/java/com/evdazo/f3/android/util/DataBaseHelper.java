@@ -13,7 +13,7 @@ import com.evdazo.f3.android.module.pushcentre.TTMessageNotify;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 
-    public static final String DB_NAME = "f3_pushb.db";
+    private static final String DB_NAME = "f3_pushb.db";
 
     public DataBaseHelper(Context context) {
         super(context, DB_NAME, null, 1);

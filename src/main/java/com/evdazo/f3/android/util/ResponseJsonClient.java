@@ -3,6 +3,7 @@ package com.evdazo.f3.android.util;
 import android.content.ContentValues;
 
 import com.evdazo.f3.android.corea.manager.HttpManager;
+import com.evdazo.f3.android.util.async_http.AsyncHttpResponseHandler;
 import com.evdazo.f3.android.util.async_http.JsonHttpResponseHandler;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Request;
@@ -30,7 +31,7 @@ public class ResponseJsonClient {
         }
         handler.onStart();
         HttpManager.getClient().newCall(request(url, values)).enqueue(
-                new JsonHttpResponseHandler() {
+                new AsyncHttpResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, String content) {

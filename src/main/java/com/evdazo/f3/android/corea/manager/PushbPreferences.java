@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
  */
 public class PushbPreferences {
 
-    public static final String NAME = "pushb_setting";
-    public static final String KEY_SOUND_ALERT = "setting_sound_alert";
-    public static final String KEY_VIBRATE_ALERT = "setting_vibrate_alert";
+    private static final String NAME = "pushb_setting";
+    private static final String KEY_SOUND_ALERT = "setting_sound_alert";
+    private static final String KEY_VIBRATE_ALERT = "setting_vibrate_alert";
 
     private final SharedPreferences sp;
 

@@ -2,7 +2,6 @@ package com.evdazo.f3.android.corea.personalcentre.mc;
 
 import static com.evdazo.f3.android.TestSupport.settle;
 import static com.evdazo.f3.android.TestSupport.until;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.evdazo.f3.android.TestSupport;
+import com.evdazo.f3.android.corea.entity.Response4Java;
 import com.evdazo.f3.android.corea.manager.HttpManager;
 import com.evdazo.f3.android.util.RSAUtils;
 import com.evdazo.f3.ec606163.android.R;
@@ -49,17 +49,18 @@ public class MembershipCardTest {
 
     private final List<Object> answers = new ArrayList<Object>();
 
-    private final HttpManager.ResultCallback<String> recorder = new HttpManager.ResultCallback<String>() {
-        @Override
-        public void onError(Request request, Exception e) {
-            answers.add(e);
-        }
+    private final HttpManager.ResultCallback<Response4Java<String>> recorder =
+            new HttpManager.ResultCallback<Response4Java<String>>() {
+                @Override
+                public void onError(Request request, Exception e) {
+                    answers.add(e);
+                }
 
-        @Override
-        public void onResponse(String response) {
-            answers.add(response);
-        }
-    };
+                @Override
+                public void onResponse(Response4Java<String> response) {
+                    answers.add(response);
+                }
+            };
 
     @Before
     public void proxy() {
@@ -125,27 +126,12 @@ public class MembershipCardTest {
     public void httpErrorAndUnreadableBodyReachOnError() {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("{}"));
         reply("not json");
-        HttpManager.ResultCallback<ShopHolder> typed = new HttpManager.ResultCallback<ShopHolder>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                answers.add(e);
-            }
-
-            @Override
-            public void onResponse(ShopHolder response) {
-                answers.add(response);
-            }
-        };
         McNetController.getGradeRights(recorder, this);
         until(() -> answers.size() == 1);
-        McNetController.getGradeRights(typed, this);
+        McNetController.getGradeRights(recorder, this);
         until(() -> answers.size() == 2);
         assertTrue(answers.get(0) instanceof Exception);
         assertTrue(answers.get(1) instanceof Exception);
-    }
-
-    static class ShopHolder {
-        int totalCount;
     }
 
     @Test
@@ -163,7 +149,7 @@ public class MembershipCardTest {
             assertEquals(field[1], json.getString(field[0]));
         }
         until(() -> answers.size() == 1);
-        assertEquals("{\"code\":1}", answers.get(0));
+        assertTrue(((Response4Java<?>) answers.get(0)).success());
     }
 
     @Test
