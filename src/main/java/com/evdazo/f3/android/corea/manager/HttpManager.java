@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
  */
 public class HttpManager {
 
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType BYTES = MediaType.parse("application/octet-stream");
 
     private static final OkHttpClient mClient = new OkHttpClient();

@@ -3,7 +3,6 @@ package com.evdazo.f3.android.corea.personalcentre;
 import com.google.gson.Gson;
 import com.evdazo.f3.android.corea.manager.HttpManager;
 import com.evdazo.f3.android.util.async_http.AsyncHttpResponseHandler;
-import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
@@ -13,11 +12,10 @@ import com.squareup.okhttp.RequestBody;
 public class APIClient {
 
     private static final String HOST_ADDRESS = "http://api.shop.example/";
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     public static void post(String path, Object bean, AsyncHttpResponseHandler handler) {
         Request request = new Request.Builder().url(HOST_ADDRESS + path)
-                .post(RequestBody.create(JSON, new Gson().toJson(bean))).build();
+                .post(RequestBody.create(HttpManager.JSON, new Gson().toJson(bean))).build();
         handler.onStart();
         HttpManager.getClient().newCall(request).enqueue(handler);
     }
