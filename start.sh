@@ -5,6 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mkdir -p target
+# The build makes the stand-in TLS certificate (target/shop.p12) that the server and launcher use.
+[ -f target/shop.p12 ] || mvn -B -q generate-test-sources
 java stubs/StandInServer.java 0 > target/standin.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdazo.f3.android.TestSupport;
 import com.evdazo.f3.android.corea.personalcentre.ShareUI;
 import com.evdazo.f3.android.corea.personalcentre.mc.MemberShipCartManualInfoUI;
 import com.evdazo.f3.android.corea.personalcentre.mc.MemberShipCartShopsUI;
@@ -30,11 +31,10 @@ public class Launcher {
     public void launch() throws Exception {
         String port = System.getProperty("launch.port");
         String cardSet = System.getProperty("launch.cardSet");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
+        TestSupport.routeShopApi(Integer.parseInt(port));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PreferencesManager pre = new PreferencesManager(host);
-        pre.savePreference("http_main_server", "http://127.0.0.1:" + port);
+        pre.savePreference("http_main_server", "https://127.0.0.1:" + port);
         pre.savePreference("user_new_id", System.getProperty("launch.userId"));
         pre.savePreference("user_new_phone", System.getProperty("launch.phone"));
 

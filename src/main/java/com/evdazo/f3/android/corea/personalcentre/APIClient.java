@@ -11,7 +11,7 @@ import com.squareup.okhttp.RequestBody;
  */
 public class APIClient {
 
-    private static final String HOST_ADDRESS = "http://api.shop.example/";
+    private static final String HOST_ADDRESS = "https://api.shop.example/";
 
     public static void post(String path, Object bean, AsyncHttpResponseHandler handler) {
         Request request = new Request.Builder().url(HOST_ADDRESS + path)

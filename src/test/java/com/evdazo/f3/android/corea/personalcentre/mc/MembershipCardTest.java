@@ -1,7 +1,9 @@
 package com.evdazo.f3.android.corea.personalcentre.mc;
 
+import static com.evdazo.f3.android.TestSupport.requestedUrl;
 import static com.evdazo.f3.android.TestSupport.settle;
 import static com.evdazo.f3.android.TestSupport.until;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,13 +65,14 @@ public class MembershipCardTest {
             };
 
     @Before
-    public void proxy() {
-        TestSupport.proxyShopApi(server.getPort());
+    public void route() {
+        server.useHttps(TestSupport.shopTls().getSocketFactory(), false);
+        TestSupport.routeShopApi(server.getPort());
     }
 
     @After
-    public void noProxy() {
-        TestSupport.clearProxy();
+    public void noRoute() {
+        TestSupport.clearRoute();
     }
 
     private Activity open(Class<? extends Activity> screen, String extra, String value) {
@@ -91,8 +94,8 @@ public class MembershipCardTest {
     public void manualScreenShowsExplainTextOfItsCardSetAndToastsMessage() throws Exception {
         reply("{\"code\":1,\"message\":\"获取成功\",\"data\":\"金卡九折\"}");
         Activity ui = open(MemberShipCartManualInfoUI.class, "card_set_id", "1001");
-        RecordedRequest request = server.takeRequest();
-        assertEquals("http://api.shop.example/app/mc_card_set!getExplain.action", request.getPath());
+        RecordedRequest request = server.takeRequest(5, SECONDS);
+        assertEquals("https://api.shop.example/app/mc_card_set!getExplain.action", requestedUrl(request));
         assertEquals("1001", new JSONObject(request.getBody().readUtf8()).getString("cardSetId"));
         assertEquals("金卡九折", info(ui));
         assertEquals("获取成功", ShadowToast.getTextOfLatestToast());
@@ -102,7 +105,7 @@ public class MembershipCardTest {
     public void shopsScreenShowsStoreCount() throws Exception {
         reply("{\"code\":1,\"message\":\"获取成功\",\"data\":{\"totalCount\":3}}");
         Activity ui = open(MemberShipCartShopsUI.class, "member_id", "1001");
-        assertEquals("http://api.shop.example/app/mc_store!page.action", server.takeRequest().getPath());
+        assertEquals("https://api.shop.example/app/mc_store!page.action", requestedUrl(server.takeRequest(5, SECONDS)));
         assertEquals("店铺数量为:3", info(ui));
     }
 
@@ -138,8 +141,8 @@ public class MembershipCardTest {
     public void getCardPostsItsFieldsToItsPath() throws Exception {
         reply("{\"code\":1}");
         McNetController.getCard("1001", "m7", "13800000001", "4321", recorder, this);
-        RecordedRequest request = server.takeRequest();
-        assertEquals("http://api.shop.example/app/mc_member!getCard.action", request.getPath());
+        RecordedRequest request = server.takeRequest(5, SECONDS);
+        assertEquals("https://api.shop.example/app/mc_member!getCard.action", requestedUrl(request));
         JSONObject json = new JSONObject(request.getBody().readUtf8());
         String[][] fields = {{"client", "android"}, {"ecid", "606163"}, {"cardSetId", "1001"},
                 {"phone", "13800000001"}, {"captchaCode", "4321"}, {"operType", "4"},
@@ -177,8 +180,8 @@ public class MembershipCardTest {
     public void savePayPwdPostsEncryptedBody() throws Exception {
         reply("{\"code\":1,\"message\":\"ok\",\"data\":null}");
         McNetController.savePayPwd("m7", "123456", "123456", "4321", recorder, this);
-        RecordedRequest request = server.takeRequest();
-        assertEquals("http://api.shop.example/app/mc_member!savePayPassword", request.getPath());
+        RecordedRequest request = server.takeRequest(5, SECONDS);
+        assertEquals("https://api.shop.example/app/mc_member!savePayPassword", requestedUrl(request));
         byte[] body = request.getBody().readByteArray();
         assertEquals(2 * 128, body.length);
         assertFalse(new String(body, "ISO-8859-1").contains("payPassword"));
@@ -190,7 +193,7 @@ public class MembershipCardTest {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         Object tag = new Object();
         McNetController.getShops("1001", recorder, tag);
-        server.takeRequest();
+        server.takeRequest(5, SECONDS);
         McNetController.destroyAllTask(tag);
         settle();
         assertTrue(answers.isEmpty());
@@ -198,7 +201,7 @@ public class MembershipCardTest {
 
     @Test
     public void aliPayUrlAndCardDetailPage() {
-        assertEquals("http://api.shop.example/app/mc_recharge!alipayOrder?client=android&ecid=606163&orderId=o9",
+        assertEquals("https://api.shop.example/app/mc_recharge!alipayOrder?client=android&ecid=606163&orderId=o9",
                 McNetController.createAliPayUrl("o9"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         McNetController.viewCardDetail(caller, "1001", 2);
