@@ -304,12 +304,12 @@ public class Constants {
      */
     public static final String SNSB_SERVER_DOMAIN = domainUrl + "SNSa/api/";
     public static final String SNSB_SERVER_PORT = "80";
-    public static final String SNSB_INTERFACE_UPLOAD = SNSB_SERVER_DOMAIN + "/UploadFile?ECID=606163";
-    public static final String SNSB_INTERFACE_UPLOADFILE = SNSB_SERVER_DOMAIN + "/UploadVideo?ECID=606163";
+    public static final String SNSB_INTERFACE_UPLOAD = SNSB_SERVER_DOMAIN + "UploadFile?ECID=606163";
+    public static final String SNSB_INTERFACE_UPLOADFILE = SNSB_SERVER_DOMAIN + "UploadVideo?ECID=606163";
     public static final String SNSC_SERVER_DOMAIN = domainUrl + "SNSC/api/";
     public static final String SNSC_SERVER_PORT = "80";
-    public static final String SNSC_INTERFACE_UPLOAD = SNSC_SERVER_DOMAIN + "/UploadFile?ECID=606163";
-    public static final String SNSC_INTERFACE_UPLOADFILE = SNSC_SERVER_DOMAIN + "/UploadVideo?ECID=606163";
+    public static final String SNSC_INTERFACE_UPLOAD = SNSC_SERVER_DOMAIN + "UploadFile?ECID=606163";
+    public static final String SNSC_INTERFACE_UPLOADFILE = SNSC_SERVER_DOMAIN + "UploadVideo?ECID=606163";
     public static final String UPDATEECCLIENTVISITINFO = ClientConfig.ModuleServer + "/FrameworkA/UpdateECClientVisitInfo";
     /** 功能模块接口目录 */
     static final String PUSHA_INTERFACE_FOLDER = "/PushA/";

@@ -253,17 +253,22 @@ public class ShareUI extends UI implements WeiXinManager.WeiXinShareCallBack, IW
                 shareSina.setVisibility(View.VISIBLE);
             }
             if (manager.getWeiXinShareStatue()) {
-                // Every resume while the WeChat friend flag is stored sends another point request,
-                // using whatever mPointType was last set in this activity.
-                shareGetPonit();
+                // The point request goes out once, on the resume that follows a share to friends
+                // from this screen; mPointType is cleared so later resumes send nothing.
+                if (mPointType == SHARE_WEIXIN_FRIEND_TYPE) {
+                    shareGetPonit();
+                    mPointType = 0;
+                }
                 shareWeixin.setVisibility(View.GONE);
             } else {
                 shareWeixin.setVisibility(View.VISIBLE);
             }
             if (manager.getWeiXinCircleShareStatue()) {
-                // Same as above for the moments flag; if both flags are stored, one resume sends
-                // two requests.
-                shareGetPonit();
+                // Same as above for a share to moments.
+                if (mPointType == SHARE_WEIXIN_TYPE) {
+                    shareGetPonit();
+                    mPointType = 0;
+                }
                 shareWeixinCircle.setVisibility(View.GONE);
             } else {
                 shareWeixinCircle.setVisibility(View.VISIBLE);
@@ -278,6 +283,8 @@ public class ShareUI extends UI implements WeiXinManager.WeiXinShareCallBack, IW
                 setBack();
                 break;
             case R.id.shareByMsgLayout:// 短信分享
+                mPointType = SHARE_MSG_TYPE;
+                shareGetPonit();
                 SmsUtil.openSmsEdit(this, shareText);
                 break;
             case R.id.sinaShareLayout:// 新浪微博
@@ -404,10 +411,9 @@ public class ShareUI extends UI implements WeiXinManager.WeiXinShareCallBack, IW
         // requested and no flag is stored.
         switch (baseResp.errCode) {
             case 0:// 分享成功
-                // The point request runs asynchronously, so the flag below is stored before the
-                // server replies, whatever it answers.
+                // The Sina flag is stored by the point request's reply, once the server grants
+                // the points (code 1 or 2).
                 shareGetPonit();
-                manager.setSinaShareStatue(true);
                 Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -1,7 +1,9 @@
 package com.evdazo.f3.android.corea.personalcentre;
 
+import static com.evdazo.f3.android.TestSupport.requestedUrl;
 import static com.evdazo.f3.android.TestSupport.settle;
 import static com.evdazo.f3.android.TestSupport.until;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -77,7 +80,8 @@ public class ShareUITest {
 
     @Before
     public void setUp() {
-        TestSupport.proxyShopApi(server.getPort());
+        server.useHttps(TestSupport.shopTls().getSocketFactory(), false);
+        TestSupport.routeShopApi(server.getPort());
         WeChatApp.requests.clear();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         prefs = caller.getSharedPreferences(PreferencesManager.NAME, Context.MODE_PRIVATE);
@@ -86,7 +90,7 @@ public class ShareUITest {
 
     @After
     public void tearDown() {
-        TestSupport.clearProxy();
+        TestSupport.clearRoute();
     }
 
     private ShareUI open(String points) {
@@ -135,6 +139,7 @@ public class ShareUITest {
 
     @Test
     public void smsRowOpensEditorWithShareText() {
+        server.enqueue(new MockResponse().setBody("{\"code\":1}"));
         ShareUI ui = open("5");
         click(ui, R.id.shareByMsgLayout);
         Intent sms = shadowOf(ui).getNextStartedActivity();
@@ -155,26 +160,28 @@ public class ShareUITest {
 
         ui.onNewIntent(weiboAnswer(0).putExtra("access_token", "tok9").putExtra("expires_in", "3600"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        JSONObject point = new JSONObject(server.takeRequest().getBody().readUtf8());
+        RecordedRequest request = server.takeRequest(5, SECONDS);
+        assertEquals("https://api.shop.example/app/point!updatePoint.action", requestedUrl(request));
+        JSONObject point = new JSONObject(request.getBody().readUtf8());
         assertEquals(5, point.getInt("pointType"));
         assertEquals("u1", point.getString("userId"));
         assertEquals("13800000001", point.getString("msisdn"));
         assertEquals("606163", point.getString("ECID"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(new PreferencesManager(ui).getSinaShareStatue());
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new PreferencesManager(ui).getSinaShareStatue());
 
         click(ui, R.id.sinaShareLayout);
         assertEquals("tok9", shadowOf(ui).getNextStartedActivity().getStringExtra(WeiboShareSDK.EXTRA_TOKEN));
     }
 
     @Test
-    public void weiboFailureCodeDoesNothing() {
+    public void weiboFailureCodeDoesNothing() throws Exception {
         ShareUI ui = open("5");
         click(ui, R.id.sinaShareLayout);
         ui.onNewIntent(weiboAnswer(1));
+        assertNull(server.takeRequest(1, SECONDS));
         settle();
-        assertEquals(0, server.getRequestCount());
         assertNull(ShadowToast.getLatestToast());
         assertFalse(new PreferencesManager(ui).getSinaShareStatue());
     }
@@ -214,14 +221,20 @@ public class ShareUITest {
     }
 
     @Test
-    public void resumeWithWeChatFlagHidesTipAndRequestsPoints() throws Exception {
-        prefs.edit().putBoolean("weixin_circle_share_statue", true).commit();
+    public void weChatShareRequestsPointsOnceOnTheResumeAfterIt() throws Exception {
+        prefs.edit().putBoolean("weixin_share_statue", true).putBoolean("weixin_circle_share_statue", true).commit();
         server.enqueue(new MockResponse().setBody("{\"code\":1}"));
-        ShareUI ui = open("5");
+        ShareUI.goShareUI(caller, "5");
+        ActivityController<ShareUI> controller =
+                Robolectric.buildActivity(ShareUI.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ShareUI ui = controller.get();
         assertEquals(View.GONE, ui.findViewById(R.id.shareWeixinCircle).getVisibility());
-        assertEquals(View.VISIBLE, ui.findViewById(R.id.shareWeixin).getVisibility());
-        RecordedRequest request = server.takeRequest();
-        assertEquals("http://api.shop.example/app/point!updatePoint.action", request.getPath());
+        assertEquals(View.GONE, ui.findViewById(R.id.shareWeixin).getVisibility());
+        click(ui, R.id.weinShareToCircleLayout);
+        controller.pause().resume();
+        controller.pause().resume();
+        assertEquals(6, new JSONObject(server.takeRequest(5, SECONDS).getBody().readUtf8()).getInt("pointType"));
+        assertNull(server.takeRequest(1, SECONDS));
     }
 
     @Test
