@@ -114,8 +114,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 						LogManager.logSysInfo("baidu Bind  errorCode=" + errorCode + " " + content);	
 				}
 
-			} else if (intent.getAction().equals("com.evdazo.tt.ec606163.android.braodcast_action_open_client") 
-					|| "com.evdazo.tt.ec606163.ASYNC_USER_SUCCESS".equalsIgnoreCase(intent.getAction())) {
+			} else if (intent.getAction().equals(Constants.BROADCAST_OPEN_CLIENT) 
+					|| Constants.BROADCAST_ASYNC_USER_SUCCESS.equalsIgnoreCase(intent.getAction())) {
 				LogManager.logSysInfo("收到广播------：" + intent.getAction());
 				if ("".equals(appPreferenceManager.getUserId("")) && "".equals(appPreferenceManager.getUserPassword(""))) {
 					LogManager.logSysInfo("收到广播--用户信息为空，无法注册PushB----");
@@ -132,7 +132,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				Log.d(TAG, "intent=" + intent.toUri(0));
 				LogManager.logSysInfo("通知用户点击事件处理=" + intent.toUri(0));
 			}
-			else if(intent.getAction().equals("com.evdazo.tt.ec606163.android.braodcast_action_open_pushb")){
+			else if(intent.getAction().equals(Constants.BROADCAST_OPEN_PUSHB)){
 				GetMsgNotifyThread	getNotify = new GetMsgNotifyThread(context,"0",false,false);
 				getNotify.start();
 			}
@@ -188,10 +188,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				super.onCache(content);
 			}
 		});
-	};
+	}
 
 	private void showNotification(int iconId, String text) {
-		NotificationManager notiManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);;
+		NotificationManager notiManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent notifyIntent = new Intent(context, InboxIconUI.class);
 		Bundle bundle=new Bundle();
 		bundle.putString("showtab", "inbox");

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.evdazo.f3.android.corea.manager.App;
+import com.evdazo.f3.android.corea.manager.Constants;
 import com.evdazo.f3.android.corea.manager.PushbPreferences;
 import com.evdazo.f3.android.module.pushcentre.GetMsgTask;
 import com.evdazo.f3.android.module.pushcentre.InboxIconUI;
@@ -35,7 +36,7 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
 			
 			appPreferenceManager = new PushbPreferences(context); 
 			mApp = (App)context.getApplicationContext();
-			if("com.evdazo.tt.ec606163.android.braodcast_pushb_action_receive_msg".equalsIgnoreCase(action)){
+			if(Constants.BROADCAST_PUSHB_ACTION_RECEIVENMS.equalsIgnoreCase(action)){
 				Bundle b = intent.getExtras();
 				
 				if(b != null){
@@ -44,22 +45,21 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
 					msgTask.execute(ttMessage);
 				}
 			}
-			else if("com.evdazo.tt.ec606163.android.braodcast_action_send_msg_fail".equalsIgnoreCase(action)){
+			else if(Constants.TT_BROADCAST_ACTION_SEND_MSG_FAIL.equalsIgnoreCase(action)){
 				Bundle b = intent.getExtras();
-				Bundle bC = intent.getExtras();
 				try {
 					Toast.makeText(context, (String)b.get("errercode"),Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					LogManager.logEx(e);
 				}
-			}else if("com.evdazo.tt.ec606163.android.braodcast_action_send_msg_done".equalsIgnoreCase(action)){
+			}else if(Constants.TT_BROADCAST_ACTION_SEND_MSG_DONE.equalsIgnoreCase(action)){
 				try {
 					Toast.makeText(context, "发送成功",Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					LogManager.logEx(e);
 				}
 			}
-			else if("com.evdazo.tt.ec606163.android.braodcast_pushb_action_received_new_message".equalsIgnoreCase(action)){
+			else if(Constants.BROADCAST_PUSHB_RECEIVED_NEW_MESSAGE.equalsIgnoreCase(action)){
 				
 				DataBaseHelper db = null;
 				Cursor cs = null;
@@ -68,9 +68,9 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
 					String where = "is_received= ? and (status = ?  or status = ?  or status= ? )";
 					
 					String selectionArgs[]={String.valueOf(1)
-							                ,String.valueOf(80)
-							                ,String.valueOf(70)
-							                ,String.valueOf(60)	};
+							                ,String.valueOf(Constants.MSG_STATUS_DOWNLOAD_DONE)
+							                ,String.valueOf(Constants.MSG_STATUS_DOWNLOAD_DONE_ERROR)
+							                ,String.valueOf(Constants.MSG_STATUS_DOWNLOAD_FAIL)	};
 		            cs  = db.selectByConditions("t_msg", where, selectionArgs);
 		            cs.getCount();
 				}catch(Exception e){
@@ -88,7 +88,7 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
 		
 		private void showNotification(int iconId,String text)   
 	    {   
-	       NotificationManager notiManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);;    
+	       NotificationManager notiManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);    
 	       Intent notifyIntent = new Intent(context, InboxIconUI.class);   
 	       Bundle bundle=new Bundle();
 		   bundle.putString("showtab", "inbox");
