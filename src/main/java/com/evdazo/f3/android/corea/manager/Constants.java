@@ -456,9 +456,8 @@ public class Constants {
         // ArrayIndexOutOfBoundsException, and any further arguments are ignored.
         // CSA_INTERFACE_FOLDER has no leading slash because domainUrl already ends with "/". For
         // example, GetCsaUrl("getmessage", 2) gives domainUrl + "Csa/getmessage?ModuleType=2".
-        String interfaceUrl = domainUrl + CSA_INTERFACE_FOLDER + url + "?ModuleType="
+        return domainUrl + CSA_INTERFACE_FOLDER + url + "?ModuleType="
                 + params[0];
-        return interfaceUrl;
     }
 
     public static String getCentralInterfaceServer(Context context) {

@@ -122,15 +122,15 @@ public class ShareUI extends UI implements WeiXinManager.WeiXinShareCallBack, IW
     private void shareGetPonit() {
         // Builds the point update for the current user, using the phone and id saved in
         // preferences.
-        InUpdatePoint Iop = new InUpdatePoint();
-        Iop.setECID("606163");
-        Iop.setMsisdn(manager.getUserNewPhone());
+        InUpdatePoint updatePoint = new InUpdatePoint();
+        updatePoint.setECID("606163");
+        updatePoint.setMsisdn(manager.getUserNewPhone());
         // The platform field is always SHARE_SINA_TYPE here; only the point type changes with the
         // channel chosen.
-        Iop.setPlatform(SHARE_SINA_TYPE);
-        Iop.setPointType(mPointType);
-        Iop.setUserId(manager.getUserNewId());
-        APIClient.post("app/point!updatePoint.action", Iop, new AsyncHttpResponseHandler() {
+        updatePoint.setPlatform(SHARE_SINA_TYPE);
+        updatePoint.setPointType(mPointType);
+        updatePoint.setUserId(manager.getUserNewId());
+        APIClient.post("app/point!updatePoint.action", updatePoint, new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -219,9 +219,9 @@ public class ShareUI extends UI implements WeiXinManager.WeiXinShareCallBack, IW
         sinaShareLayout = (LinearLayout) findViewById(R.id.sinaShareLayout);
         weinShareToFriendLayout = (LinearLayout) findViewById(R.id.weinShareToFriendLayout);
         weinShareToCircleLayout = (LinearLayout) findViewById(R.id.weinShareToCircleLayout);
-        sinaShareLayout_line = (View) findViewById(R.id.sinaShareLayout_line);
-        weinShareToFriendLayout_line = (View) findViewById(R.id.weinShareToFriendLayout_line);
-        weinShareToCircleLayout_line = (View) findViewById(R.id.weinShareToCircleLayout_line);
+        sinaShareLayout_line = findViewById(R.id.sinaShareLayout_line);
+        weinShareToFriendLayout_line = findViewById(R.id.weinShareToFriendLayout_line);
+        weinShareToCircleLayout_line = findViewById(R.id.weinShareToCircleLayout_line);
         shareWeixinCircle = (TextView) findViewById(R.id.shareWeixinCircle);
         shareWeixin = (TextView) findViewById(R.id.shareWeixin);
         shareSina = (TextView) findViewById(R.id.shareSina);
@@ -383,9 +383,9 @@ public class ShareUI extends UI implements WeiXinManager.WeiXinShareCallBack, IW
 
     public void reqMsg(ImageObject imgObj) {
         WeiboMultiMessage msg = new WeiboMultiMessage();
-        TextObject txtObg = new TextObject();
-        txtObg.text = shareText;
-        msg.textObject = txtObg;
+        TextObject txtObj = new TextObject();
+        txtObj.text = shareText;
+        msg.textObject = txtObj;
         if (imgObj != null) {
             msg.imageObject = imgObj;
         }
